@@ -65,7 +65,7 @@ public class Search extends Activity {
 		LinearLayout btnNext=(LinearLayout)this.findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(new OnClickListener(){
 			public void onClick(View view) {				
-				if(page==pageCount){
+				if(page>=pageCount){
 					Toast.makeText(Search.this, "已是最后一页！", Toast.LENGTH_SHORT).show();
 				}else{
 					page++;
@@ -151,9 +151,12 @@ public class Search extends Activity {
 				ids[i]=result.getInt(0);
 				list[i]=result.getString(1);//每行数据中的前两项是记号和题目，题目在第二项
 			}
+			result.close();
 			db.close();//关闭SQLite数据库
 			ShowPage();		
 		}else{
+			result.close();
+			db.close();
 			Toast.makeText(Search.this, "尚无数据", Toast.LENGTH_SHORT).show();
 		}
     }

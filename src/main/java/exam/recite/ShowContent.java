@@ -118,7 +118,8 @@ public class ShowContent extends Activity {
             	firstID=id;            	
             }
  
-            
+            result.close();
+            result2.close();
             db.close();
             
             // finish() does not return, so the title, content and image below are still set on
@@ -209,10 +210,12 @@ public class ShowContent extends Activity {
 	    		Cursor result=db.rawQuery(sql,null);
 
 				int count=result.getCount();
+				result.close();
 				if(count>0)
 				{
 					Toast.makeText(ShowContent.this, "\u8be5\u6587\u7ae0\u5df2\u6536\u85cf\u8fc7\u4e86\uff01", Toast.LENGTH_SHORT).show();
-					// This return skips db.close and the dialog.
+					db.close();
+					// This return skips the dialog.
 					return;
 				}
 					

@@ -127,9 +127,14 @@ public class ShowFavor extends Activity  {
 			}
 		} else {
 			Toast.makeText(this, "\u5c1a\u65e0\u6570\u636e", Toast.LENGTH_SHORT).show();
-			// Returns without calling ShowPage, so the list view is left as it was.
+			// Returns without calling ShowPage, so the list and pager are emptied here.
+			lv.setAdapter(null);
+			lblPager.setText(page+"/"+pageCount+"|"+recordCount);
+			result.close();
+			db.close();
 			return;
 		}
+		result.close();
 		db.close();
 		ShowPage();
     }

@@ -71,10 +71,13 @@ public class ShowTitle extends Activity  {
 			}
 		} else {
 			Toast.makeText(this, "\u5c1a\u65e0\u6570\u636e", Toast.LENGTH_SHORT).show();
+			result.close();
+			db.close();
 			// Returns before the ad and the paging and search buttons are wired up.
 			return;
 		}
 
+		result.close();
 		db.close();
 		SQLiteDatabase db2 = DBHelper.helper.getWritableDatabase();
 		String sql1 = "select qid from choiceIndex where SubjectID="
@@ -85,6 +88,7 @@ public class ShowTitle extends Activity  {
 		// nothing here catches it.
 		result2.moveToFirst();
 		int qid = result2.getInt(0);
+		result2.close();
 		db2.close();
 		// A stored qid of 0 keeps page 1.
 		if (qid > 0)

@@ -41,6 +41,7 @@ public class ShowUniversity extends Activity {
 			result.moveToFirst();
 			title = result.getString(1);
 			String content = result.getString(2);
+			result.close();
 			db.close();
 			lblTiTle.setText(title);
 			String[] arrLine = content.split("\n");
@@ -142,10 +143,12 @@ public class ShowUniversity extends Activity {
 					String sql = "select * from Favor where SkillID=" + ShowContent.SkillID;
 					Cursor result = db.rawQuery(sql, null);
 					int count = result.getCount();
+					result.close();
 					// An existing Favor row stops here, before the dialog. If the lookup throws,
 					// the dialog still opens after the toast.
 					if (count > 0) {
 						Toast.makeText(ShowUniversity.this, "该文章已收藏过了！", Toast.LENGTH_SHORT).show();
+						db.close();
 						return;
 					}
 					db.close();

@@ -246,6 +246,11 @@ public class AppTest {
 		assertEquals("1. B", item(favor.lv, 0));
 		assertEquals("1/1|1", favor.lblPager.getText().toString());
 		assertNull(shadowOf(favor).getNextStartedActivity());
+
+		click(favor, R.id.btnDelete);
+		favor.lv.performItemClick(null, 0, 0);
+		assertNull(favor.lv.getAdapter());
+		assertEquals("0/0|0", favor.lblPager.getText().toString());
 	}
 
 	private void search(Search search, String keyword, boolean title, boolean content) {
@@ -277,6 +282,8 @@ public class AppTest {
 		click(search, R.id.btnSearch);
 		search(search, "'\u65e0", true, true);
 		assertEquals("\u5c1a\u65e0\u6570\u636e", toast());
+		click(search, R.id.btnNext);
+		assertEquals("\u5df2\u662f\u6700\u540e\u4e00\u9875\uff01", toast());
 	}
 
 	@Test
