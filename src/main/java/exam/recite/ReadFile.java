@@ -75,12 +75,12 @@ public class ReadFile {
 			byte[] buffer=new byte[len_byte];
 			is.read(buffer);
 			is.close();
-			int len_int=buffer.length;
-			for(int i=0;i<len_int/2;i++){
+			int len=buffer.length;
+			for(int i=0;i<len/2;i++){
 				if(i%2==0){
 					byte temp=buffer[i];
-					buffer[i]=buffer[len_int-i-1];
-					buffer[len_int-i-1]=temp;
+					buffer[i]=buffer[len-i-1];
+					buffer[len-i-1]=temp;
 				}
 			}
 

@@ -58,9 +58,9 @@ public class Search extends Activity {
         
         ShowSearchDialog();
         
-        GHView ghView_1=(GHView)this.findViewById(R.id.mGHView_1);
-		ghView_1.setAdUnitId(DBHelper.ArticlePageAD);
-		ghView_1.startLoadAd();
+        GHView ghView=(GHView)this.findViewById(R.id.mGHView_1);
+		ghView.setAdUnitId(DBHelper.ArticlePageAD);
+		ghView.startLoadAd();
 					
 		LinearLayout btnNext=(LinearLayout)this.findViewById(R.id.btnNext);
 		btnNext.setOnClickListener(new OnClickListener(){
@@ -101,25 +101,25 @@ public class Search extends Activity {
     private void ShowSearchDialog(){
     	LayoutInflater factory = (LayoutInflater)Search.this.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     	final View dialog = factory.inflate(R.layout.searchdialog, null);
-    	AlertDialog.Builder builder2 = new AlertDialog.Builder(Search.this);
-    	builder2.setView(dialog);      	    	   	
-    	builder2.setTitle("搜索：");				
-    	builder2.setPositiveButton("确定", new DialogInterface.OnClickListener(){
+    	AlertDialog.Builder builder = new AlertDialog.Builder(Search.this);
+    	builder.setView(dialog);      	    	   	
+    	builder.setTitle("搜索：");				
+    	builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
     		public void onClick(DialogInterface dialog2, int which) {
     			EditText txtKey=(EditText)dialog.findViewById(R.id.txtKeyword);
     			CheckBox cboTitle=(CheckBox)dialog.findViewById(R.id.cboTitle);
     			CheckBox cboContent=(CheckBox)dialog.findViewById(R.id.cboContent);
 
     			//单引号转义，防止拼接SQL出错
-    			String keyWrod=txtKey.getText().toString().replace("'", "''");
+    			String keyword=txtKey.getText().toString().replace("'", "''");
     			// With both boxes checked, or neither, the keyword is matched against title or
     			// content.
     			if(cboTitle.isChecked()==true && cboContent.isChecked()==false){
-    				where=" where title like '%"+keyWrod+"%'";
+    				where=" where title like '%"+keyword+"%'";
     			}else if(cboTitle.isChecked()==false && cboContent.isChecked()==true){
-    				where=" where content like '%"+keyWrod+"%'";
+    				where=" where content like '%"+keyword+"%'";
     			}else{
-    				where=" where title like '%"+keyWrod+"%' or content like '%"+keyWrod+"%'";
+    				where=" where title like '%"+keyword+"%' or content like '%"+keyword+"%'";
     			}
     			Init();
     		}

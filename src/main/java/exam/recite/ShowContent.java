@@ -74,7 +74,7 @@ public class ShowContent extends Activity {
 			setContentView(R.layout.showcontent2);
 		}
 		lblContent=(TextView)findViewById(R.id.lblContent);
-		TextView lblTiTle=(TextView)findViewById(R.id.lblTiTle);
+		TextView lblTitle=(TextView)findViewById(R.id.lblTiTle);
 		img= (ImageView) findViewById(R.id.img);
 		ImageView imgPre=(ImageView)findViewById(R.id.imgPre);
 		ImageView imgNext=(ImageView)findViewById(R.id.imgNext);
@@ -132,7 +132,7 @@ public class ShowContent extends Activity {
 				finish();
             }
             
-            lblTiTle.setText(title);
+            lblTitle.setText(title);
 	    	lblContent.setText(content);
 	    	// The image file is named after the SkillID. A null result leaves the zoom controls
 	    	// hidden.
@@ -147,9 +147,9 @@ public class ShowContent extends Activity {
 	    	
         }catch(Exception e){Toast.makeText(this, "\u51fa\u9519\u4e86\uff01", Toast.LENGTH_SHORT).show();lblContent.setText("\u51fa\u9519\u4e86\uff01");}
 
-        GHView ghView_1 = (GHView)findViewById(R.id.mGHView_1);
-		ghView_1.setAdUnitId(DBHelper.ArticlePageAD);
-		ghView_1.startLoadAd();
+        GHView ghView = (GHView)findViewById(R.id.mGHView_1);
+		ghView.setAdUnitId(DBHelper.ArticlePageAD);
+		ghView.startLoadAd();
 
 		// The stored size overrides the layout's text size.
 		int fontSize=DBHelper.helper.getFontSize();
@@ -227,8 +227,8 @@ public class ShowContent extends Activity {
 			// toast.
 			LayoutInflater factory=(LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final View dialog=factory.inflate(R.layout.favordialog, null);
-			EditText content=(EditText)dialog.findViewById(R.id.txtFavorTitle);
-			content.setText(title);
+			EditText txtFavorTitle=(EditText)dialog.findViewById(R.id.txtFavorTitle);
+			txtFavorTitle.setText(title);
 			
 			AlertDialog.Builder builder=new AlertDialog.Builder(ShowContent.this);
 			builder.setView(dialog);
@@ -239,7 +239,7 @@ public class ShowContent extends Activity {
 			builder.setPositiveButton("\u786e\u5b9a", new DialogInterface.OnClickListener(){
 				public void onClick(DialogInterface dialog2, int which){
 					// The title is read when OK is pressed, so any edits the user made are kept.
-					EditText txtIndex= (EditText) dialog.findViewById(R.id.txtFavorTitle);
+					EditText txtTitle= (EditText) dialog.findViewById(R.id.txtFavorTitle);
 					try
 		            {
 		                SQLiteDatabase db=DBHelper.helper.getWritableDatabase();
@@ -247,7 +247,7 @@ public class ShowContent extends Activity {
 			    		// statement.
 			    		String sql="insert into Favor (SkillID,Title) values ("+
 			    				SkillID+",?)";
-			    		db.execSQL(sql, new Object[]{txtIndex.getText().toString()});
+			    		db.execSQL(sql, new Object[]{txtTitle.getText().toString()});
 			    		
 			    		Toast.makeText(ShowContent.this, "\u6536\u85cf\u6210\u529f", Toast.LENGTH_SHORT).show();
 		            }

@@ -55,9 +55,9 @@ public class ShowFavor extends Activity  {
         
 		Init();
 
-		GHView ghView_1 = (GHView)findViewById(R.id.mGHView_1);
-		ghView_1.setAdUnitId(DBHelper.ArticlePageAD);
-		ghView_1.startLoadAd();
+		GHView ghView = (GHView)findViewById(R.id.mGHView_1);
+		ghView.setAdUnitId(DBHelper.ArticlePageAD);
+		ghView.startLoadAd();
 
         //下一页
         LinearLayout btnNext=(LinearLayout) findViewById(R.id.btnNext);

@@ -97,9 +97,9 @@ public class ShowTitle extends Activity  {
 		lblTitle.setText(DBHelper.helper.getSubjectName(DBHelper.SubjectID));
 		ShowPage();
 
-		GHView ghView_1 = (GHView)findViewById(R.id.mGHView_1);
-		ghView_1.setAdUnitId(DBHelper.ArticlePageAD);
-		ghView_1.startLoadAd();
+		GHView ghView = (GHView)findViewById(R.id.mGHView_1);
+		ghView.setAdUnitId(DBHelper.ArticlePageAD);
+		ghView.startLoadAd();
 
 		// 下一页
 		LinearLayout btnNext = (LinearLayout) findViewById(R.id.btnNext);
@@ -164,10 +164,10 @@ public class ShowTitle extends Activity  {
 				+ "\u9875");
 
 		// Every page change writes the page back, so the next visit to this subject resumes there.
-		SQLiteDatabase db2 = DBHelper.helper.getWritableDatabase();
+		SQLiteDatabase db = DBHelper.helper.getWritableDatabase();
 		String sql = "update choiceIndex set qid=" + page
 				+ " where SubjectID=" + DBHelper.SubjectID;
-		db2.execSQL(sql);
+		db.execSQL(sql);
 	}
 
 	public class ItemClickListener implements AdapterView.OnItemClickListener {

@@ -26,7 +26,7 @@ public class ShowUniversity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.showuniversity);
-		TextView lblTiTle = (TextView) findViewById(R.id.lblTiTle);
+		TextView lblTitle = (TextView) findViewById(R.id.lblTiTle);
 		linear = (LinearLayout) findViewById(R.id.linear);
 
 		int fontSize = DBHelper.helper.getFontSize();
@@ -43,7 +43,7 @@ public class ShowUniversity extends Activity {
 			String content = result.getString(2);
 			result.close();
 			db.close();
-			lblTiTle.setText(title);
+			lblTitle.setText(title);
 			String[] arrLine = content.split("\n");
 			for (int i = 0; i < arrLine.length; i++) {
 				// Each content line is one entry, split on commas: 0 is the name, 1 is the 主管
@@ -77,9 +77,9 @@ public class ShowUniversity extends Activity {
 			Toast.makeText(this, "出错了！", Toast.LENGTH_SHORT).show();
 		}
 
-		GHView mGHView_1 = (GHView) this.findViewById(R.id.mGHView_1);
-		mGHView_1.setAdUnitId(DBHelper.ArticlePageAD);
-		mGHView_1.startLoadAd();
+		GHView ghView = (GHView) this.findViewById(R.id.mGHView_1);
+		ghView.setAdUnitId(DBHelper.ArticlePageAD);
+		ghView.startLoadAd();
 
 		LinearLayout btnHome = (LinearLayout) findViewById(R.id.btnHome);
 		btnHome.setOnClickListener(new OnClickListener() {
@@ -157,27 +157,27 @@ public class ShowUniversity extends Activity {
 				}
 				LayoutInflater factory = LayoutInflater.from(getApplicationContext());
 				final View dialog = factory.inflate(R.layout.favordialog, null);
-				EditText content = (EditText) dialog.findViewById(R.id.txtFavorTitle);
+				EditText txtFavorTitle = (EditText) dialog.findViewById(R.id.txtFavorTitle);
 				// The dialog is prefilled with the title loaded in onCreate.
-				content.setText(title);
-				AlertDialog.Builder builder2 = new AlertDialog.Builder(ShowUniversity.this);
-				builder2.setView(dialog);
-				builder2.setTitle("加入收藏：");
-				builder2.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+				txtFavorTitle.setText(title);
+				AlertDialog.Builder builder = new AlertDialog.Builder(ShowUniversity.this);
+				builder.setView(dialog);
+				builder.setTitle("加入收藏：");
+				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 					}
 				});
-				builder2.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog2, int which) {
-						EditText txtIndex = (EditText) dialog.findViewById(R.id.txtFavorTitle);
+						EditText txtTitle = (EditText) dialog.findViewById(R.id.txtFavorTitle);
 						try {
 							SQLiteDatabase db = DBHelper.helper.getWritableDatabase();
 							// the user-typed title is bound, not concatenated
 							String sql = "insert into Favor (SkillID,Title) values ("
 									+ ShowContent.SkillID + ",?)";
-							db.execSQL(sql, new Object[] { txtIndex.getText().toString() });
+							db.execSQL(sql, new Object[] { txtTitle.getText().toString() });
 							Toast.makeText(ShowUniversity.this, "收藏成功", Toast.LENGTH_SHORT).show();
 						} catch (Exception e) {
 							Toast.makeText(ShowUniversity.this, "收藏出错", Toast.LENGTH_SHORT).show();
