@@ -71,8 +71,7 @@ public class ReadFile {
 		try{
 			AssetManager am=context.getAssets();
 			InputStream is=am.open(file);
-			int len_byte=is.available();//计算这个流中数据的总大小
-			byte[] buffer=new byte[len_byte];
+			byte[] buffer=new byte[is.available()];//计算这个流中数据的总大小
 			is.read(buffer);
 			is.close();
 			int len=buffer.length;

@@ -114,9 +114,9 @@ public class Search extends Activity {
     			String keyword=txtKey.getText().toString().replace("'", "''");
     			// With both boxes checked, or neither, the keyword is matched against title or
     			// content.
-    			if(cboTitle.isChecked()==true && cboContent.isChecked()==false){
+    			if(cboTitle.isChecked() && !cboContent.isChecked()){
     				where=" where title like '%"+keyword+"%'";
-    			}else if(cboTitle.isChecked()==false && cboContent.isChecked()==true){
+    			}else if(!cboTitle.isChecked() && cboContent.isChecked()){
     				where=" where content like '%"+keyword+"%'";
     			}else{
     				where=" where title like '%"+keyword+"%' or content like '%"+keyword+"%'";
@@ -178,7 +178,7 @@ public class Search extends Activity {
 		}
 		
 		ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,R.layout.listview_item,temp);//通过数组为Adapter填充数据
-		lv.setAdapter(adapter);;//把Adapter绑定上ListView；
+		lv.setAdapter(adapter);//把Adapter绑定上ListView；
 		lblPager.setText(page+"/"+pageCount+"|"+recordCount);//显示总页数，当前页，和总记录数。
     }
     
@@ -189,9 +189,8 @@ public class Search extends Activity {
 			// position is relative to the shown page, so the page offset turns it into an index
 			// into ids.
 			int index=(page-1)*10+position;
-			int SkillID=ids[index];
 			// The chosen id reaches ShowContent through its static field, not through the Intent.
-			ShowContent.SkillID=SkillID;		
+			ShowContent.SkillID=ids[index];		
 			Intent intent=new Intent();
 			intent.setClass(Search.this, ShowContent.class);
 			startActivity(intent);		

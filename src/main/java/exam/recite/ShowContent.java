@@ -152,9 +152,7 @@ public class ShowContent extends Activity {
 		ghView.startLoadAd();
 
 		// The stored size overrides the layout's text size.
-		int fontSize=DBHelper.helper.getFontSize();
-
-		lblContent.setTextSize(fontSize);
+		lblContent.setTextSize(DBHelper.helper.getFontSize());
 
     	//返回主页
         LinearLayout btnHome=(LinearLayout) findViewById(R.id.btnHome);
@@ -346,8 +344,8 @@ public class ShowContent extends Activity {
 			scaleHeight = 3;
 		}
 		if(scaleWidth <= 0.2){
-			scaleWidth = (float) 0.2;
-			scaleHeight = (float) 0.2;
+			scaleWidth = 0.2f;
+			scaleHeight = 0.2f;
 		}		
 
 		// 取得想要缩放的matrix参数

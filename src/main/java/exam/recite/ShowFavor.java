@@ -85,8 +85,7 @@ public class ShowFavor extends Activity  {
 			public void onClick(View arg0) {
 				// The mode is read from the label text, so the strings set at 396, 402 and 473
 				// must match this literal.
-				String str=lblDelete.getText().toString();
-				if(str.equals("\u5220\u9664\u6536\u85cf"))
+				if(lblDelete.getText().toString().equals("\u5220\u9664\u6536\u85cf"))
 				{
 					isDelete=true;
 					Toast.makeText(ShowFavor.this, "\u8bf7\u70b9\u51fb\u60a8\u8981\u5220\u9664\u7684\u6587\u7ae0\n\u6bcf\u6b21\u53ea\u4f1a\u5220\u9664\u4e00\u7bc7\u6587\u7ae0", Toast.LENGTH_SHORT).show();

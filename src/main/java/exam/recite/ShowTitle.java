@@ -176,9 +176,8 @@ public class ShowTitle extends Activity  {
 				long id) {
 			// position counts within the page; adding the page offset gives the index into ids.
 			int index = (page - 1) * 10 + position;
-			int SkillID = ids[index];
 			// Set before either target starts, because both read the static SkillID.
-			ShowContent.SkillID = SkillID;
+			ShowContent.SkillID = ids[index];
 			if(DBHelper.SubjectID==12)
 			{
 				Intent intent = new Intent();
