@@ -122,8 +122,8 @@ public class ShowContent extends Activity {
             result2.close();
             db.close();
             
-            // finish() does not return, so the title, content and image below are still set on
-            // this closing activity.
+            // finish() does not end this method, so the title, content and image below are still
+            // set on this closing activity.
             if(SubjectID==12)
             {
             	Intent intent=new Intent();

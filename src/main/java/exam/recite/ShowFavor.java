@@ -83,8 +83,8 @@ public class ShowFavor extends Activity  {
         LinearLayout btnDelete=(LinearLayout) findViewById(R.id.btnDelete);
         btnDelete.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
-				// The mode is read from the label text, so the strings set at 396, 402 and 473
-				// must match this literal.
+				// The mode is read from the label text, so the texts set below and in
+				// ItemClickListener must match this literal.
 				if(lblDelete.getText().toString().equals("\u5220\u9664\u6536\u85cf"))
 				{
 					isDelete=true;
